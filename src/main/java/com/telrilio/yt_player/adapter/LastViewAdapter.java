@@ -1,0 +1,112 @@
+package com.telrilio.yt_player.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Parcelable;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.SimpleCursorAdapter;
+import android.widget.TextView;
+
+import com.apps.playtube.HD.R;
+import com.telrilio.yt_player.activity.BaseActivity;
+import com.telrilio.yt_player.activity.MenuActivity;
+import com.telrilio.yt_player.app.MyApp;
+import com.telrilio.yt_player.db.MySql;
+import com.telrilio.yt_player.model.Track;
+import com.telrilio.yt_player.utils.MyImageUtil;
+
+/**
+ * last view adapter
+ */
+public class LastViewAdapter extends SimpleCursorAdapter implements
+		View.OnClickListener {
+
+	private Context ctx;
+	private LayoutInflater mInflater;
+	private MyImageUtil mMyImageUtil;
+	private int row;
+	private boolean isGrid;
+
+	public LastViewAdapter(FragmentActivity context, int layout, Cursor c,
+			String[] from, int[] to) {
+		super(context, layout, c, from, to, 0);
+		row = layout;
+		ctx = context;
+		mInflater = LayoutInflater.from(context);
+		mMyImageUtil = MyApp.getInstance().getMyImageUtil();
+		isGrid = BaseActivity.sLayout != 0;
+		if (isGrid) {
+			row = R.layout.row_video_grid;
+		}
+	}
+
+	@Override
+	public View newView(Context context, Cursor cursor, ViewGroup parent) {
+		View view = mInflater.inflate(row, null);
+		return view;
+	}
+
+	@Override
+	public void bindView(View view, Context context, Cursor cursor) {
+		super.bindView(view, context, cursor);
+
+		ImageButton menuToggleButton = (ImageButton) view
+				.findViewById(R.id.menuButton);
+		TextView titlePublishedAt = (TextView) view
+				.findViewById(R.id.titlePublishedAt);
+		TextView timeView = (TextView) view.findViewById(R.id.time);
+
+		final String publisgedAt = cursor.getString(cursor
+				.getColumnIndex("publishedAt"));
+		final String stream = cursor.getString(cursor
+				.getColumnIndex("stream"));
+		final String type = cursor.getString(cursor
+				.getColumnIndex("type"));
+		final String thumb = cursor.getString(cursor
+				.getColumnIndex("artwork"));
+		boolean isVideo = true;
+		final String timeTxt = cursor.getString(cursor
+				.getColumnIndex("track_duration"));
+
+		menuToggleButton.setTag(cursor.getPosition());
+		menuToggleButton.setOnClickListener(this);
+
+		if (isVideo) {
+			menuToggleButton.setVisibility(View.VISIBLE);
+			timeView.setVisibility(View.VISIBLE);
+			timeView.setText(timeTxt);
+		} else {
+			menuToggleButton.setVisibility(View.GONE);
+			timeView.setVisibility(View.GONE);
+		}
+
+		ImageView image = (ImageView) view.findViewById(R.id.thumbnail);
+		image.setImageBitmap(null);
+		mMyImageUtil.loadImage(thumb, image);
+
+		titlePublishedAt.setText(publisgedAt);
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		int viewId = v.getId();
+
+		if (viewId == R.id.menuButton) {
+			int position = (Integer) v.getTag();
+			Cursor c = getCursor();
+			c.moveToPosition(position);
+
+			Track track = MySql.initTrackLastView(c);
+
+			ctx.startActivity(new Intent(ctx, MenuActivity.class).putExtra(
+					"EXTRA_TRACK", (Parcelable) track).putExtra("EXTRA_IS_FAVORITE", false).putExtra("EXTRA_FROM_LAST_VIEW", true));
+		}
+	}
+}

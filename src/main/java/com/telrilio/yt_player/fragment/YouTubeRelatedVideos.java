@@ -1,0 +1,66 @@
+package com.telrilio.yt_player.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+
+import com.telrilio.yt_player.api.YouTubeApi;
+import com.telrilio.yt_player.model.Track;
+import com.telrilio.yt_player.utils.EndlessScrollListener;
+
+import java.util.List;
+
+public class YouTubeRelatedVideos extends SearchFragment
+{
+	private YouTubeApi mYouTubeAPI;
+
+	public YouTubeRelatedVideos()
+	{
+		mLimit = 50;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, final View view, int position, final long id)
+	{
+		playVideos(mAdapter, position);
+	}
+
+	public static YouTubeRelatedVideos newInstance(String videoId)
+	{
+		Bundle arguments = new Bundle();
+		arguments.putString("EXTRA_ID", videoId);
+		YouTubeRelatedVideos fragment = new YouTubeRelatedVideos();
+		fragment.setArguments(arguments);
+		return fragment;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		mYouTubeAPI = new YouTubeApi(getActivity(), this);
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected List<Track> search()
+	{
+		return mYouTubeAPI.getRelatedVideos(getCountItems(), mVideoId);
+	}
+
+	@Override
+	protected AbsListView.OnScrollListener getOnScrollListener()
+	{
+		return new EndlessScrollListener() {
+			@Override
+			public void onLoadMore(int page, int totalItemsCount)
+			{
+				if (totalItemsCount < mLimit && isHasNext)
+					getLoaderManager().restartLoader(LOADER_ID, null, loaderCallbacks).forceLoad();
+				else
+					mList.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
+			}
+		};
+	}
+
+}
