@@ -19,7 +19,7 @@ import com.apps.playtube.HD.R;
 import com.telrilio.yt_player.AdManager.AdManager;
 import com.telrilio.yt_player.app.SettingsActivity;
 import com.telrilio.yt_player.bookmarks.Bookmarks;
-import com.telrilio.yt_player.fragment.MainCategories;
+import com.telrilio.yt_player.fragment.YouTubeCategories;
 import com.telrilio.yt_player.fragment.MainFavorite;
 import com.telrilio.yt_player.fragment.MainLastView;
 import com.telrilio.yt_player.fragment.MainSearch;
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity {
 				mBookmarkButton.setImageResource(R.drawable.ic_bookmark_active);
 				break;
 			case R.id.categoriesButton:
-				frag = new MainCategories();
+				frag = new YouTubeCategories();
 				AdManager.showAndCreateInterstitialAd(MainActivity.this, "ca-app-pub-0000000000000000/0000000000");
 				mLastViewButton.setImageResource(R.drawable.ic_menu_watch);
 				mCategoriesButton.setImageResource(R.drawable.ic_cat_blue);

@@ -181,7 +181,8 @@ public class NewWindowActivity extends BaseActivity implements View.OnClickListe
 			try {
 				final Activity ctx = NewWindowActivity.this;
 				final PageType pageType = mPageType;
-				boolean result = MySql.checkIfBookmarkExist(ctx, mPageType, mTrack.getTitle());
+				// A channel's bookmark is stored under the channel's title
+				boolean result = MySql.checkIfBookmarkExist(ctx, mPageType, PageType.CHANNEL == pageType ? mTrack.getChannelTitle() : mTrack.getTitle());
 				if (!result) {
 					if (mBookmarkButton != null) {
 						mBookmarkButton.setVisibility(View.VISIBLE);

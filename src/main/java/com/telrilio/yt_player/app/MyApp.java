@@ -3,11 +3,13 @@ package com.telrilio.yt_player.app;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.preference.PreferenceManager;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.telrilio.yt_player.activity.BaseActivity;
+import com.telrilio.yt_player.db.MyProvider;
 import com.telrilio.yt_player.model.Constant;
 import com.telrilio.yt_player.model.Track;
 import com.telrilio.yt_player.utils.MyImageUtil;
@@ -52,6 +54,20 @@ public class MyApp extends Application {
             tracker.enableAdvertisingIdCollection(true);
             tracker.enableAutoActivityTracking(true);
     	
+            // The favorites stored in earlier runs
+            clearFavoriteMap();
+            Cursor c = getContentResolver().query(MyProvider.FAVORITE_URI, new String[] {"track_id", "type"}, null, null, null);
+            while (c.moveToNext()) {
+                addToFavoriteMap(c.getString(0), c.getString(1));
+            }
+            c.close();
+            loadSettings();
+    }
+
+    /**
+     * Settings into BaseActivity's statics.
+     */
+    public void loadSettings() {
 			SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
 			
             BaseActivity.isHighQuality		= pref.getBoolean("high_quality", false);

@@ -14,6 +14,7 @@ import com.apps.playtube.HD.R;
 import com.telrilio.yt_player.adapter.FavoriteAdapter;
 import com.telrilio.yt_player.app.MySettings;
 import com.telrilio.yt_player.db.MyProvider;
+import com.telrilio.yt_player.db.MySql;
 import com.telrilio.yt_player.model.Track;
 
 public class SearchFavorite extends Favorite {
@@ -43,7 +44,7 @@ public class SearchFavorite extends Favorite {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Track track = (Track) parent.getItemAtPosition(position);
+                Track track = MySql.initTrack((Cursor) parent.getItemAtPosition(position));
                 playVideo(track);
             }
         });

@@ -1,0 +1,77 @@
+/*
+ * The favorites of one playlist ("" is the default list); a tap plays the video.
+ */
+package com.telrilio.yt_player.fragment;
+
+import android.content.CursorLoader;
+import android.content.Loader;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+
+import com.apps.playtube.HD.R;
+import com.telrilio.yt_player.adapter.FavoriteAdapter;
+import com.telrilio.yt_player.db.MyProvider;
+import com.telrilio.yt_player.db.MySql;
+
+public class Favorite extends DBFragment {
+
+	protected static int LOADER_ID = "Favorite".hashCode();
+
+	protected FavoriteAdapter adapter;
+
+	protected String mPlaylistName = "";
+
+	public static Favorite newInstance(String playlistName) {
+		Bundle bundle = new Bundle();
+		bundle.putString("EXTRA_PLAYLIST_NAME", playlistName);
+		Favorite fragment = new Favorite();
+		fragment.setArguments(bundle);
+		return fragment;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle bundle = getArguments();
+		if (bundle != null) {
+			mPlaylistName = bundle.getString("EXTRA_PLAYLIST_NAME", "");
+		}
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View rootView = inflater.inflate(getLayout(), container, false);
+		grid = (AbsListView) rootView.findViewById(R.id.grid);
+		initList();
+		return rootView;
+	}
+
+	protected void initList() {
+		String[] uiBindFrom = new String[] {"track_name"};
+		int[] uiBindTo = new int[] {R.id.title};
+
+		adapter = new FavoriteAdapter(getActivity(), R.layout.row_video, null, uiBindFrom, uiBindTo, mPlaylistName);
+		grid.setAdapter(adapter);
+		getActivity().getLoaderManager().restartLoader(getLoaderId(), null, this);
+		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				playVideo(MySql.initTrack((Cursor) parent.getItemAtPosition(position)));
+			}
+		});
+	}
+
+	protected int getLoaderId() {
+		return LOADER_ID;
+	}
+
+	@Override
+	protected Loader<Cursor> getCursorLoader(int id, Bundle args) {
+		return new CursorLoader(getActivity(), MyProvider.FAVORITE_URI, null, "playlist_name = ?", new String[] {mPlaylistName}, null);
+	}
+}
