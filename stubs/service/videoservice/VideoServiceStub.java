@@ -2,7 +2,8 @@
  * Stand-in for the YouTube Data API v3, which can't be reached here: an HTTP server on 127.0.0.1
  * at a free port that answers the requests the app's YouTubeApi makes (search, videos,
  * commentThreads), computed from videos.json beside it, in the API's JSON shapes for the fields
- * the app reads. Page tokens are the index of the page's first item.
+ * the app reads. Page tokens are the index of the page's first item; like the real service, a
+ * page may hold fewer items than maxResults asks for (at most maxPageSize).
  */
 package videoservice;
 
@@ -28,8 +29,10 @@ public class VideoServiceStub {
 
 	private final HttpServer server;
 	private final JSONObject data;
+	private final int maxPageSize;
 
-	private VideoServiceStub() throws Exception {
+	private VideoServiceStub(int maxPageSize) throws Exception {
+		this.maxPageSize = maxPageSize;
 		try (InputStream in = VideoServiceStub.class.getResourceAsStream("videos.json")) {
 			data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
 		}
@@ -39,7 +42,11 @@ public class VideoServiceStub {
 	}
 
 	public static VideoServiceStub start() throws Exception {
-		return new VideoServiceStub();
+		return start(50);
+	}
+
+	public static VideoServiceStub start(int maxPageSize) throws Exception {
+		return new VideoServiceStub(maxPageSize);
 	}
 
 	/** The base address to give the app's "youtube_api_url" setting. */
@@ -150,8 +157,8 @@ public class VideoServiceStub {
 	}
 
 	/** The bounds of the requested page within found, and the token of the next one. */
-	private static JSONObject page(List<JSONObject> found, Map<String, String> q) throws Exception {
-		int max = Integer.parseInt(q.getOrDefault("maxResults", "5"));
+	private JSONObject page(List<JSONObject> found, Map<String, String> q) throws Exception {
+		int max = Math.min(Integer.parseInt(q.getOrDefault("maxResults", "5")), maxPageSize);
 		int from = Math.min(Integer.parseInt(q.getOrDefault("pageToken", "0")), found.size());
 		int to = Math.min(from + max, found.size());
 		JSONObject page = new JSONObject().put("from", from).put("to", to).put("total", found.size()).put("max", max);
