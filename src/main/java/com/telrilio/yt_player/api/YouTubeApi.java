@@ -202,7 +202,7 @@ public class YouTubeApi {
 	}
 
 	/** An ISO 8601 duration such as PT1H2M5S in seconds. */
-	static long seconds(String duration) {
+	private static long seconds(String duration) {
 		long seconds = 0;
 		Matcher m = DURATION.matcher(duration);
 		while (m.find()) {

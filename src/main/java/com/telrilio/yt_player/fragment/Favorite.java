@@ -24,24 +24,8 @@ public class Favorite extends DBFragment {
 
 	protected FavoriteAdapter adapter;
 
+	/** The playlist shown; "" is the default list. */
 	protected String mPlaylistName = "";
-
-	public static Favorite newInstance(String playlistName) {
-		Bundle bundle = new Bundle();
-		bundle.putString("EXTRA_PLAYLIST_NAME", playlistName);
-		Favorite fragment = new Favorite();
-		fragment.setArguments(bundle);
-		return fragment;
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		Bundle bundle = getArguments();
-		if (bundle != null) {
-			mPlaylistName = bundle.getString("EXTRA_PLAYLIST_NAME", "");
-		}
-	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
