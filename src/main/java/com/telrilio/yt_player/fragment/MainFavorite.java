@@ -23,19 +23,15 @@ import com.telrilio.yt_player.db.MyProvider;
 
 public class MainFavorite extends Favorite {
 
+	private ArrayAdapter<String> names;
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_favorite, container, false);
 		ViewGroup list = (ViewGroup) rootView.findViewById(R.id.list);
 		grid = (AbsListView) inflater.inflate(getLayout(), list, true).findViewById(R.id.grid);
 
-		final ArrayAdapter<String> names = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item);
-		names.add(getString(R.string.default_playlist));
-		Cursor c = getActivity().getContentResolver().query(MyProvider.PLAYLIST_URI, new String[] {"playlist_name"}, null, null, "_id");
-		while (c.moveToNext()) {
-			names.add(c.getString(0));
-		}
-		c.close();
+		names = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item);
 		Spinner playlists = (Spinner) rootView.findViewById(R.id.playlists);
 		playlists.setAdapter(names);
 		playlists.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -65,5 +61,18 @@ public class MainFavorite extends Favorite {
 		});
 		initList();
 		return rootView;
+	}
+
+	/** The playlists anew, also those made in a dialog over this page. */
+	@Override
+	public void onResume() {
+		super.onResume();
+		names.clear();
+		names.add(getString(R.string.default_playlist));
+		Cursor c = getActivity().getContentResolver().query(MyProvider.PLAYLIST_URI, new String[] {"playlist_name"}, null, null, "_id");
+		while (c.moveToNext()) {
+			names.add(c.getString(0));
+		}
+		c.close();
 	}
 }
