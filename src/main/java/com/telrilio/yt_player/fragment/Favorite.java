@@ -1,5 +1,6 @@
 /*
- * The favorites of one playlist ("" is the default list); a tap plays the video.
+ * The favorites of one playlist ("" is the default list); a tap plays the video. The pages that
+ * extend it make its view and call initList.
  */
 package com.telrilio.yt_player.fragment;
 
@@ -7,10 +8,7 @@ import android.content.CursorLoader;
 import android.content.Loader;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 
 import com.apps.playtube.HD.R;
@@ -26,14 +24,6 @@ public class Favorite extends DBFragment {
 
 	/** The playlist shown; "" is the default list. */
 	protected String mPlaylistName = "";
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(getLayout(), container, false);
-		grid = (AbsListView) rootView.findViewById(R.id.grid);
-		initList();
-		return rootView;
-	}
 
 	protected void initList() {
 		String[] uiBindFrom = new String[] {"track_name"};
