@@ -57,6 +57,16 @@ public class BrowseTest extends AppTestBase {
 		assertEquals(Arrays.asList("Morning Piano Session", "Harbor Live Guitar Set", "Evening Piano Improvisation", "Game Soundtrack on Piano"), titles(list));
 	}
 
+	@Test
+	public void comedyOpensTheComedyCategoryAndNotTheMovieOne() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TagGroup tags = (TagGroup) main.findViewById(R.id.tag_group);
+		for (int i = 0; i < tags.getChildCount(); i++) {
+			if ("Comedy".equals(((TextView) tags.getChildAt(i)).getText().toString())) tags.getChildAt(i).performClick();
+		}
+		assertEquals("23", ((Track) next(main).getParcelableExtra("EXTRA_TRACK")).getId());
+	}
+
 	private static NewWindowActivity search(String query, int radio) {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.searchButton).performClick();

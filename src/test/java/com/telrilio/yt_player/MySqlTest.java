@@ -1,9 +1,13 @@
 package com.telrilio.yt_player;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
 
 import com.telrilio.yt_player.app.MyApp;
 import com.telrilio.yt_player.db.MyProvider;
@@ -20,7 +24,7 @@ public class MySqlTest extends AppTestBase {
 	private final Track morning = video("vidMusic001", "Morning Piano Session");
 
 	private int favoriteRows() {
-		android.database.Cursor c = ctx.getContentResolver().query(MyProvider.FAVORITE_URI, null, null, null, null);
+		Cursor c = ctx.getContentResolver().query(MyProvider.FAVORITE_URI, null, null, null, null);
 		int n = c.getCount();
 		c.close();
 		return n;
@@ -52,6 +56,18 @@ public class MySqlTest extends AppTestBase {
 		assertTrue(MySql.createPlaylist(ctx, "Road trip"));
 		assertFalse(MySql.createPlaylist(ctx, "Road trip"));
 		assertFalse(MySql.moveToPlaylist(ctx, morning, "Road trip"));
+	}
+
+	@Test
+	public void aPlaylistRowIsRenamedAndReadBackThroughTheUriItsInsertReturns() {
+		ContentValues values = new ContentValues();
+		values.put("playlist_name", "Road trip");
+		Uri row = ctx.getContentResolver().insert(MyProvider.PLAYLIST_URI, values);
+		values.put("playlist_name", "Long drive");
+		assertEquals(1, ctx.getContentResolver().update(row, values, null, null));
+		Cursor c = ctx.getContentResolver().query(row, new String[] {"playlist_name"}, null, null, null);
+		assertTrue(c.moveToFirst() && "Long drive".equals(c.getString(0)) && !c.moveToNext());
+		c.close();
 	}
 
 	@Test

@@ -35,6 +35,7 @@ public class StartTest extends AppTestBase {
 
 		first.findViewById(R.id.bookmarkButton).performClick();
 		assertTrue(page(first) instanceof Bookmarks);
+		first.findViewById(R.id.logo).performClick();
 
 		MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTrue(page(next) instanceof Bookmarks);

@@ -20,9 +20,8 @@ public class BaseActivity extends FragmentActivity {
 	/** 0 shows the pages as lists, 1 as grids. */
 	public static int sLayout;
 
-	/** Shows the page in R.id.main; null changes nothing. */
+	/** Shows the page in R.id.main. */
 	public void changePage(Fragment page) {
-		if (page == null) return;
 		getSupportFragmentManager().beginTransaction().replace(R.id.main, page).commit();
 	}
 

@@ -116,7 +116,6 @@ public class MainActivity extends BaseActivity {
 
 		@Override
 		public void onClick(View v) {
-			// Every page case assigns this, so it stays null only for an id that no case handles.
 			Fragment frag = null;
 			switch (v.getId()) {
 			// Settings opens its own activity and returns early, so it is never saved as the last
@@ -175,6 +174,9 @@ public class MainActivity extends BaseActivity {
 				mCategoriesButton.setImageResource(R.drawable.ic_cat_gray);
 				mBookmarkButton.setImageResource(R.drawable.ic_bookmark);
 				break;
+			// An id with no page, such as the logo, changes nothing and is not stored.
+			default:
+				return;
 			}
 
 			// Saved after the switch so the next launch reopens this page; for example, tapping

@@ -240,7 +240,7 @@ public class MyProvider extends ContentProvider {
         long rowId = db.insert(mTable, null, contentValues);
 
         if(rowId > 0 ) { // check the record is inserted
-            nUri = ContentUris.withAppendedId(CONTENT_URI, rowId);
+            nUri = ContentUris.withAppendedId(Uri.withAppendedPath(CONTENT_URI, mTable), rowId);
             getContext().getContentResolver().notifyChange(uri,null); // notify record has been inserted
             Log.i(TAG, "INSERTED");
         } else {
@@ -346,9 +346,9 @@ public class MyProvider extends ContentProvider {
                 String p_track_id = uri.getLastPathSegment();
                 // limit update to one row only
                 if(TextUtils.isEmpty(selection)) {
-                    selection = "playlist_id" + " = " + p_track_id;
+                    selection = _ID + " = " + p_track_id;
                 } else {
-                    selection = selection + " AND " + "playlist_id" + " = " + p_track_id;
+                    selection = selection + " AND " + _ID + " = " + p_track_id;
                 }
                 break;
             case  ALL_SEARCH:

@@ -70,7 +70,7 @@ public class SearchFavorite extends Favorite {
     
     @Override
     protected int getLoaderId() {
-        return LOADER_ID++;
+        return LOADER_ID;
     }
     
     @Override

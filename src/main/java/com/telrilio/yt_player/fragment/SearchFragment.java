@@ -313,7 +313,7 @@ public abstract class SearchFragment extends BaseFragment implements AdapterView
                     tv.setTextColor(Color.RED);
                     tv.setTypeface(null, Typeface.BOLD);
                     mAdapter.clear();
-                    getActivity().getSupportLoaderManager().restartLoader(LOADER_ID++, null, loaderCallbacks).forceLoad();
+                    getActivity().getSupportLoaderManager().restartLoader(LOADER_ID, null, loaderCallbacks).forceLoad();
                 } else {
                     Toast.makeText(ctx, R.string.please_wait, 0).show();
                 }
@@ -331,6 +331,7 @@ public abstract class SearchFragment extends BaseFragment implements AdapterView
         TextView eight = (TextView) mPagination.findViewById(R.id.eight);
         TextView nine = (TextView) mPagination.findViewById(R.id.nine);
         TextView ten = (TextView) mPagination.findViewById(R.id.ten);
+        mPaginationList.clear();
         mPaginationList.add(one);
         mPaginationList.add(two);
         mPaginationList.add(three);

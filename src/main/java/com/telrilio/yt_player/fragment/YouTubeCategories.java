@@ -43,7 +43,7 @@ public class YouTubeCategories extends BaseFragment {
         mCategoriesMap.put("Nonprofits & Activism", 29);
 
         mCategoriesMap.put("Latest Movies", 30);
-        mCategoriesMap.put("Comedy", 34);
+        mCategoriesMap.put("Comedy Movies", 34);
         mCategoriesMap.put("Sci-Fi/Fantasy", 40);
         mCategoriesMap.put("Shorts", 42);
         mCategoriesMap.put("Shows", 43);
@@ -68,7 +68,7 @@ public class YouTubeCategories extends BaseFragment {
         mCategoriesMap.put("Nonprofits & Activism", 29);
 
         mCategoriesMap.put("Movies", 30);
-        mCategoriesMap.put("Comedy", 34);
+        mCategoriesMap.put("Comedy Movies", 34);
         mCategoriesMap.put("Sci-Fi/Fantasy", 40);
         mCategoriesMap.put("Shorts", 42);
         mCategoriesMap.put("Shows", 43);
