@@ -20,12 +20,9 @@ public class TagGroup extends ViewGroup {
 		mSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
 	}
 
-	/** The text colour of the tags. */
+	/** The text colour of the tags added after this call. */
 	public void setBrightColor(int color) {
 		mBrightColor = color;
-		for (int i = 0; i < getChildCount(); i++) {
-			((TagView) getChildAt(i)).setTextColor(color);
-		}
 	}
 
 	public void setCustomTag(TagView tag) {
