@@ -39,14 +39,19 @@ public class BrowseTest extends AppTestBase {
 		});
 	}
 
-	@Test
-	public void categoryListsItsVideosAndScrollingLoadsTheNextPage() {
+	/** Taps the category's tag on the main screen; returns the page it opens. */
+	private static Intent tapCategory(String name) {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TagGroup tags = (TagGroup) main.findViewById(R.id.tag_group);
 		for (int i = 0; i < tags.getChildCount(); i++) {
-			if ("Music".equals(((TextView) tags.getChildAt(i)).getText().toString())) tags.getChildAt(i).performClick();
+			if (name.equals(((TextView) tags.getChildAt(i)).getText().toString())) tags.getChildAt(i).performClick();
 		}
-		Intent intent = next(main);
+		return next(main);
+	}
+
+	@Test
+	public void categoryListsItsVideosAndScrollingLoadsTheNextPage() {
+		Intent intent = tapCategory("Music");
 		assertEquals(PageType.CATEGORIES, intent.getSerializableExtra("EXTRA_TYPE"));
 		NewWindowActivity page = Robolectric.buildActivity(NewWindowActivity.class, intent).setup().get();
 		AbsListView list = list(page);
@@ -59,12 +64,7 @@ public class BrowseTest extends AppTestBase {
 
 	@Test
 	public void comedyOpensTheComedyCategoryAndNotTheMovieOne() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		TagGroup tags = (TagGroup) main.findViewById(R.id.tag_group);
-		for (int i = 0; i < tags.getChildCount(); i++) {
-			if ("Comedy".equals(((TextView) tags.getChildAt(i)).getText().toString())) tags.getChildAt(i).performClick();
-		}
-		assertEquals("23", ((Track) next(main).getParcelableExtra("EXTRA_TRACK")).getId());
+		assertEquals("23", ((Track) tapCategory("Comedy").getParcelableExtra("EXTRA_TRACK")).getId());
 	}
 
 	private static NewWindowActivity search(String query, int radio) {
