@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.apps.playtube.HD.R;
+import com.telrilio.yt_player.model.Constant;
 
 public class MakePlaylistActivity extends Activity implements View.OnClickListener {
 
@@ -36,7 +37,7 @@ public class MakePlaylistActivity extends Activity implements View.OnClickListen
 				Toast.makeText(this, R.string.empty_field, Toast.LENGTH_SHORT).show();
 				return;
 			}
-			setResult(RESULT_OK, new Intent().putExtra("EXTRA_ALBUM_TITLE", name));
+			setResult(RESULT_OK, new Intent().putExtra(Constant.EXTRA_ALBUM_TITLE, name));
 		}
 		finish();
 	}

@@ -15,7 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +26,7 @@ import android.widget.Toast;
 import com.apps.playtube.HD.R;
 import com.telrilio.yt_player.app.MyApp;
 import com.telrilio.yt_player.db.MySql;
+import com.telrilio.yt_player.model.Constant;
 import com.telrilio.yt_player.model.PageType;
 import com.telrilio.yt_player.model.Track;
 import com.telrilio.yt_player.utils.MyImageUtil;
@@ -94,10 +94,10 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 		deleteBody = getString(R.string.dialog_delete_from_favorite_body);
 		// Required: the track is dereferenced a few lines below, so launching without EXTRA_TRACK
 		// ends in a NullPointerException.
-		mTrack = i.getParcelableExtra("EXTRA_TRACK");
-		mIsFavorite  = i.getBooleanExtra("EXTRA_IS_FAVORITE", false);
-		mIsFromLastView = i.getBooleanExtra("EXTRA_FROM_LAST_VIEW", false);
-		mPlaylistName = i.getStringExtra("EXTRA_PLAYLIST_NAME");
+		mTrack = i.getParcelableExtra(Constant.EXTRA_TRACK);
+		mIsFavorite  = i.getBooleanExtra(Constant.EXTRA_IS_FAVORITE, false);
+		mIsFromLastView = i.getBooleanExtra(Constant.EXTRA_FROM_LAST_VIEW, false);
+		mPlaylistName = i.getStringExtra(Constant.EXTRA_PLAYLIST_NAME);
 
 		menuAddToFavorite = (TextView) findViewById(R.id.menuAddToFavorite);
 		menuRemoveToFavorite = (TextView) findViewById(R.id.menuRemoveToFavorite);
@@ -178,7 +178,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 			// CLEAR_TOP reuses a MoveToPlaylistActivity already in the task and closes the
 			// activities above it, instead of stacking a new one.
 			startActivity(new Intent(this, MoveToPlaylistActivity.class)
-			.putExtra("EXTRA_TRACK", (Parcelable) mTrack)
+			.putExtra(Constant.EXTRA_TRACK, mTrack)
 			.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
 			);
 			finish();
@@ -192,7 +192,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 			// Started for a result, and the menu is not finished here, so it is still open to
 			// receive onActivityResult.
 			startActivityForResult(new Intent(this, MoveToOtherPlaylistActivity.class)
-			.putExtra("EXTRA_TRACK", (Parcelable) mTrack), REQUEST_CODE_FROM_FAVORITE
+			.putExtra(Constant.EXTRA_TRACK, mTrack), REQUEST_CODE_FROM_FAVORITE
 			);
 			break;
 		case R.id.menuEditFavorite:
@@ -202,23 +202,23 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 
 		case R.id.menuChannel:
 			startActivity(new Intent(this, NewWindowActivity.class)
-			.putExtra("EXTRA_TRACK", (Parcelable) mTrack)
-			.putExtra("EXTRA_TYPE", PageType.CHANNEL));
+			.putExtra(Constant.EXTRA_TRACK, mTrack)
+			.putExtra(Constant.EXTRA_TYPE, PageType.CHANNEL));
 			finish();
 			break;
 
 		case R.id.menuRelatedVideos:
 			startActivity(new Intent(this, NewWindowActivity.class)
-			.putExtra("EXTRA_TRACK", (Parcelable) mTrack)
-			.putExtra("EXTRA_TYPE", PageType.RELATED_VIDEOS)
+			.putExtra(Constant.EXTRA_TRACK, mTrack)
+			.putExtra(Constant.EXTRA_TYPE, PageType.RELATED_VIDEOS)
 			);
 			finish();
 			break;
 
 		case R.id.menuComments:
 			startActivity(new Intent(this, NewWindowActivity.class)
-			.putExtra("EXTRA_TRACK", (Parcelable) mTrack)
-			.putExtra("EXTRA_TYPE", PageType.COMMENTS)
+			.putExtra(Constant.EXTRA_TRACK, mTrack)
+			.putExtra(Constant.EXTRA_TYPE, PageType.COMMENTS)
 			);
 			finish();
 			break;
@@ -268,7 +268,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 			// Only RESULT_OK broadcasts and closes; a cancelled move, e.g. Back, leaves the menu
 			// open.
 			if(resultCode == RESULT_OK){
-				sendBroadcast(new Intent ("ACTION_UPDATE_MAIN_FAVORITE"));
+				sendBroadcast(new Intent (Constant.ACTION_UPDATE_MAIN_FAVORITE));
 				finish();
 			}
 		}

@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.apps.playtube.HD.R;
 import com.telrilio.yt_player.db.MyProvider;
 import com.telrilio.yt_player.db.MySql;
+import com.telrilio.yt_player.model.Constant;
 import com.telrilio.yt_player.model.Track;
 
 public class MoveToOtherPlaylistActivity extends Activity implements LoaderManager.LoaderCallbacks<Cursor>,View.OnClickListener {
@@ -41,7 +42,7 @@ public class MoveToOtherPlaylistActivity extends Activity implements LoaderManag
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		Intent i = getIntent();
-		track = i.getParcelableExtra("EXTRA_TRACK");
+		track = i.getParcelableExtra(Constant.EXTRA_TRACK);
 		if (track == null) {
 			finish();
 			return;
@@ -161,7 +162,7 @@ public class MoveToOtherPlaylistActivity extends Activity implements LoaderManag
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(resultCode, requestCode, data);
 		if (resultCode == RESULT_OK && requestCode == REQUEST_CREATE_PLAYLIST) {
-			final String name = data.getStringExtra("EXTRA_ALBUM_TITLE");
+			final String name = data.getStringExtra(Constant.EXTRA_ALBUM_TITLE);
 			final Activity activity = MoveToOtherPlaylistActivity.this;
 			new Thread(new Runnable() {
 				

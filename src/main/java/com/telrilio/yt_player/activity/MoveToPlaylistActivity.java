@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.apps.playtube.HD.R;
 import com.telrilio.yt_player.db.MyProvider;
 import com.telrilio.yt_player.db.MySql;
+import com.telrilio.yt_player.model.Constant;
 import com.telrilio.yt_player.model.Track;
 
 public class MoveToPlaylistActivity extends Activity implements LoaderManager.LoaderCallbacks<Cursor>,View.OnClickListener {
@@ -38,7 +39,7 @@ public class MoveToPlaylistActivity extends Activity implements LoaderManager.Lo
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		Intent i = getIntent();
-		track = i.getParcelableExtra("EXTRA_TRACK");
+		track = i.getParcelableExtra(Constant.EXTRA_TRACK);
 		if (track == null) {
 			finish();
 		}
@@ -132,7 +133,7 @@ public class MoveToPlaylistActivity extends Activity implements LoaderManager.Lo
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(resultCode, requestCode, data);
 		if (resultCode == RESULT_OK && requestCode == REQUEST_CREATE_PLAYLIST) {
-			final String name = data.getStringExtra("EXTRA_ALBUM_TITLE");
+			final String name = data.getStringExtra(Constant.EXTRA_ALBUM_TITLE);
 			final Context activity = MoveToPlaylistActivity.this;
 			new Thread(new Runnable() {
 				

@@ -46,8 +46,8 @@ public class NewWindowActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.activity_new_window);
 		super.onCreate(savedInstanceState);
 		mIntent = getIntent();
-		mTrack = mIntent.getParcelableExtra("EXTRA_TRACK");
-		mPageType = (PageType) mIntent.getSerializableExtra("EXTRA_TYPE");
+		mTrack = mIntent.getParcelableExtra(Constant.EXTRA_TRACK);
+		mPageType = (PageType) mIntent.getSerializableExtra(Constant.EXTRA_TYPE);
 		mTitle = (TextView) findViewById(R.id.title);
 		mTitleImage = (ImageView) findViewById(R.id.titleImage);
 		mTitleImage.setOnClickListener(this);
@@ -68,7 +68,7 @@ public class NewWindowActivity extends BaseActivity implements View.OnClickListe
 			if (checkedId == -1) {
 				checkedId = R.id.radioVideo;
 			}
-			String query = mIntent.getStringExtra("EXTRA_QUERY");
+			String query = mIntent.getStringExtra(Constant.EXTRA_QUERY);
 			if (TextUtils.isEmpty(query)) {
 				mTitle.setText("---");
 			} else {

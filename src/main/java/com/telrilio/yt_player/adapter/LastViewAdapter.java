@@ -3,7 +3,6 @@ package com.telrilio.yt_player.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +17,7 @@ import com.telrilio.yt_player.activity.BaseActivity;
 import com.telrilio.yt_player.activity.MenuActivity;
 import com.telrilio.yt_player.app.MyApp;
 import com.telrilio.yt_player.db.MySql;
+import com.telrilio.yt_player.model.Constant;
 import com.telrilio.yt_player.model.Track;
 import com.telrilio.yt_player.utils.MyImageUtil;
 
@@ -106,7 +106,7 @@ public class LastViewAdapter extends SimpleCursorAdapter implements
 			Track track = MySql.initTrackLastView(c);
 
 			ctx.startActivity(new Intent(ctx, MenuActivity.class).putExtra(
-					"EXTRA_TRACK", (Parcelable) track).putExtra("EXTRA_IS_FAVORITE", false).putExtra("EXTRA_FROM_LAST_VIEW", true));
+					Constant.EXTRA_TRACK, track).putExtra(Constant.EXTRA_IS_FAVORITE, false).putExtra(Constant.EXTRA_FROM_LAST_VIEW, true));
 		}
 	}
 }

@@ -2,7 +2,6 @@ package com.telrilio.yt_player.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import com.apps.playtube.HD.R;
 import com.telrilio.yt_player.activity.BaseActivity;
 import com.telrilio.yt_player.activity.MenuActivity;
+import com.telrilio.yt_player.model.Constant;
 import com.telrilio.yt_player.model.Track;
 
 public class SearchAdapter extends MyBaseAdapter implements View.OnClickListener {
@@ -95,7 +95,7 @@ public class SearchAdapter extends MyBaseAdapter implements View.OnClickListener
 			Track track = (Track) v.getTag();
 
 			ctx.startActivity(new Intent(ctx, MenuActivity.class).putExtra(
-					"EXTRA_TRACK", (Parcelable) track).putExtra("EXTRA_IS_FAVORITE", false));
+					Constant.EXTRA_TRACK, track).putExtra(Constant.EXTRA_IS_FAVORITE, false));
 		}
 	}
 

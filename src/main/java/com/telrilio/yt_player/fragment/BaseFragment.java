@@ -6,13 +6,13 @@ package com.telrilio.yt_player.fragment;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 
 import com.apps.playtube.HD.R;
 import com.telrilio.yt_player.activity.BaseActivity;
 import com.telrilio.yt_player.activity.NewWindowActivity;
 import com.telrilio.yt_player.adapter.MyBaseAdapter;
+import com.telrilio.yt_player.model.Constant;
 import com.telrilio.yt_player.model.PageType;
 import com.telrilio.yt_player.model.Track;
 import com.telrilio.yt_player.utils.MyUtils;
@@ -26,8 +26,8 @@ public abstract class BaseFragment extends Fragment {
 
 	protected void startPage(PageType pageType, Track track) {
 		startActivity(new Intent(getActivity(), NewWindowActivity.class)
-			.putExtra("EXTRA_TRACK", (Parcelable) track)
-			.putExtra("EXTRA_TYPE", pageType));
+			.putExtra(Constant.EXTRA_TRACK, track)
+			.putExtra(Constant.EXTRA_TYPE, pageType));
 	}
 
 	protected void playVideos(MyBaseAdapter adapter, int position) {

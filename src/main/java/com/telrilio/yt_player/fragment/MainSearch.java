@@ -60,7 +60,7 @@ public class MainSearch extends BaseFragment {
 		MyUtils.putGlobalPrefInt(getActivity(), Constant.PREF_SEARCH_VIDEO_CHANNEL, mVideoOrChannel.getCheckedRadioButtonId());
 		MyUtils.hideQwuerty(getActivity(), mQuery);
 		startActivity(new Intent(getActivity(), NewWindowActivity.class)
-			.putExtra("EXTRA_TYPE", PageType.SEARCH)
-			.putExtra("EXTRA_QUERY", query));
+			.putExtra(Constant.EXTRA_TYPE, PageType.SEARCH)
+			.putExtra(Constant.EXTRA_QUERY, query));
 	}
 }

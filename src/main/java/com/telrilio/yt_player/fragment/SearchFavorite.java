@@ -15,6 +15,7 @@ import com.telrilio.yt_player.adapter.FavoriteAdapter;
 import com.telrilio.yt_player.app.MySettings;
 import com.telrilio.yt_player.db.MyProvider;
 import com.telrilio.yt_player.db.MySql;
+import com.telrilio.yt_player.model.Constant;
 import com.telrilio.yt_player.model.Track;
 
 public class SearchFavorite extends Favorite {
@@ -53,7 +54,7 @@ public class SearchFavorite extends Favorite {
     
     public static SearchFavorite newInstance(String query) {
         Bundle bundle = new Bundle();
-        bundle.putString("EXTRA_QUERY", query);
+        bundle.putString(Constant.EXTRA_QUERY, query);
         SearchFavorite fragment = new SearchFavorite();
         fragment.setArguments(bundle);
         return fragment;
@@ -64,7 +65,7 @@ public class SearchFavorite extends Favorite {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            mQuery = bundle.getString("EXTRA_QUERY");
+            mQuery = bundle.getString(Constant.EXTRA_QUERY);
         }       
     }
     

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.apps.playtube.HD.R;
 import com.telrilio.yt_player.adapter.MyBaseAdapter;
 import com.telrilio.yt_player.adapter.SearchAdapter;
+import com.telrilio.yt_player.model.Constant;
 import com.telrilio.yt_player.model.Track;
 import com.telrilio.yt_player.utils.EndlessScrollListener;
 
@@ -89,9 +90,9 @@ public abstract class SearchFragment extends BaseFragment implements AdapterView
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            mQuery = bundle.getString("EXTRA_QUERY");
-            mOrder = bundle.getInt("EXTRA_ORDER");
-            mVideoId = bundle.getString("EXTRA_ID");
+            mQuery = bundle.getString(Constant.EXTRA_QUERY);
+            mOrder = bundle.getInt(Constant.EXTRA_ORDER);
+            mVideoId = bundle.getString(Constant.EXTRA_ID);
         }
         mProgress = new ProgressBar(getActivity());
         mLayoutParams = new RelativeLayout.LayoutParams(

@@ -6,6 +6,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 
 import com.telrilio.yt_player.api.YouTubeApi;
+import com.telrilio.yt_player.model.Constant;
 import com.telrilio.yt_player.model.Track;
 import com.telrilio.yt_player.utils.EndlessScrollListener;
 
@@ -26,7 +27,7 @@ public class YouTubeByCategory extends SearchFragment {
     
     public static YouTubeByCategory newInstance(String id) {
         Bundle bundle = new Bundle();
-        bundle.putString("EXTRA_ID", id);
+        bundle.putString(Constant.EXTRA_ID, id);
         YouTubeByCategory fragment = new YouTubeByCategory();
         fragment.setArguments(bundle);
         return fragment;
@@ -35,7 +36,7 @@ public class YouTubeByCategory extends SearchFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         mYouTubeAPI = new YouTubeApi(getActivity(), this);
-        mCategoryId = getArguments().getString("EXTRA_ID");
+        mCategoryId = getArguments().getString(Constant.EXTRA_ID);
         super.onCreate(savedInstanceState);
     }
 

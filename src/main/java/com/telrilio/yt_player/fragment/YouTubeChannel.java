@@ -6,6 +6,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 
 import com.telrilio.yt_player.api.YouTubeApi;
+import com.telrilio.yt_player.model.Constant;
 import com.telrilio.yt_player.model.Track;
 import com.telrilio.yt_player.utils.EndlessScrollListener;
 
@@ -30,7 +31,7 @@ public class YouTubeChannel extends SearchFragment
 	public static YouTubeChannel newInstance(String channelId)
 	{
 		Bundle arguments = new Bundle();
-		arguments.putString("EXTRA_ID", channelId);
+		arguments.putString(Constant.EXTRA_ID, channelId);
 		YouTubeChannel fragment = new YouTubeChannel();
 		fragment.setArguments(arguments);
 		return fragment;
@@ -40,7 +41,7 @@ public class YouTubeChannel extends SearchFragment
 	public void onCreate(Bundle savedInstanceState)
 	{
 		mYouTubeAPI = new YouTubeApi(getActivity(), this);
-		mChannelId = getArguments().getString("EXTRA_ID");
+		mChannelId = getArguments().getString(Constant.EXTRA_ID);
 		super.onCreate(savedInstanceState);
 	}
 

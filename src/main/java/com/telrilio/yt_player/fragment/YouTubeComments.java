@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import com.apps.playtube.HD.R;
 import com.telrilio.yt_player.adapter.CommentAdapter;
 import com.telrilio.yt_player.api.YouTubeApi;
+import com.telrilio.yt_player.model.Constant;
 import com.telrilio.yt_player.model.Track;
 import com.telrilio.yt_player.utils.EndlessScrollListener;
 
@@ -28,7 +29,7 @@ public class YouTubeComments extends SearchFragment
 	public static YouTubeComments newInstance(String videoId)
 	{
 		Bundle arguments = new Bundle();
-		arguments.putString("EXTRA_ID", videoId);
+		arguments.putString(Constant.EXTRA_ID, videoId);
 		YouTubeComments fragment = new YouTubeComments();
 		fragment.setArguments(arguments);
 		return fragment;

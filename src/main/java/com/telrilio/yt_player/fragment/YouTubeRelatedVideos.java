@@ -6,6 +6,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 
 import com.telrilio.yt_player.api.YouTubeApi;
+import com.telrilio.yt_player.model.Constant;
 import com.telrilio.yt_player.model.Track;
 import com.telrilio.yt_player.utils.EndlessScrollListener;
 
@@ -29,7 +30,7 @@ public class YouTubeRelatedVideos extends SearchFragment
 	public static YouTubeRelatedVideos newInstance(String videoId)
 	{
 		Bundle arguments = new Bundle();
-		arguments.putString("EXTRA_ID", videoId);
+		arguments.putString(Constant.EXTRA_ID, videoId);
 		YouTubeRelatedVideos fragment = new YouTubeRelatedVideos();
 		fragment.setArguments(arguments);
 		return fragment;

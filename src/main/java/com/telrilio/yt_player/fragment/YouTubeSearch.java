@@ -6,6 +6,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 
 import com.telrilio.yt_player.api.YouTubeApi;
+import com.telrilio.yt_player.model.Constant;
 import com.telrilio.yt_player.model.Track;
 import com.telrilio.yt_player.utils.EndlessScrollListener;
 
@@ -29,7 +30,7 @@ public class YouTubeSearch extends SearchFragment
 	public static YouTubeSearch newInstance(String query)
 	{
 		Bundle arguments = new Bundle();
-		arguments.putString("EXTRA_QUERY", query);
+		arguments.putString(Constant.EXTRA_QUERY, query);
 		YouTubeSearch fragment = new YouTubeSearch();
 		fragment.setArguments(arguments);
 		return fragment;

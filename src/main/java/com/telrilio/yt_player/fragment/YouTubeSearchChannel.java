@@ -6,6 +6,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 
 import com.telrilio.yt_player.api.YouTubeApi;
+import com.telrilio.yt_player.model.Constant;
 import com.telrilio.yt_player.model.PageType;
 import com.telrilio.yt_player.model.Track;
 import com.telrilio.yt_player.utils.EndlessScrollListener;
@@ -32,7 +33,7 @@ public class YouTubeSearchChannel extends SearchFragment
 	public static YouTubeSearchChannel newInstance(String query)
 	{
 		Bundle arguments = new Bundle();
-		arguments.putString("EXTRA_QUERY", query);
+		arguments.putString(Constant.EXTRA_QUERY, query);
 		YouTubeSearchChannel fragment = new YouTubeSearchChannel();
 		fragment.setArguments(arguments);
 		return fragment;
