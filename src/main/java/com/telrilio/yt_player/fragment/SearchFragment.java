@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.apps.playtube.HD.R;
 import com.telrilio.yt_player.adapter.MyBaseAdapter;
 import com.telrilio.yt_player.adapter.SearchAdapter;
+import com.telrilio.yt_player.app.MySettings;
 import com.telrilio.yt_player.model.Constant;
 import com.telrilio.yt_player.model.Track;
 import com.telrilio.yt_player.utils.EndlessScrollListener;
@@ -98,7 +99,7 @@ public abstract class SearchFragment extends BaseFragment implements AdapterView
         mLayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, 
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        mLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        mLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         mProgress.setLayoutParams(mLayoutParams);
         mFailLoad = new TextView(getActivity());
         mFailLoad.setText(R.string.dialog_fail_load);
@@ -175,12 +176,12 @@ public abstract class SearchFragment extends BaseFragment implements AdapterView
                Log.i("onLoadFinished()", size+"");
                if (isPagination) {
                    if (size == 0 && countPaginationPage == 1) {
-                       Toast.makeText(getActivity(), R.string.nothing_found, 0).show();
+                       Toast.makeText(getActivity(), R.string.nothing_found, Toast.LENGTH_SHORT).show();
                        for (int i=0; i<mPaginationList.size(); i++) {
                            TextView item = mPaginationList.get(i);
                            item.setVisibility(View.GONE);
                        }
-                   } else if (0<size && size <25) {
+                   } else if (0<size && size <MySettings.ITEMS_COUNT) {
                        if (countPaginationPage == 1) {
                            mPagination.setVisibility(View.GONE);
                            RelativeLayout.LayoutParams gridLP = 
@@ -316,7 +317,7 @@ public abstract class SearchFragment extends BaseFragment implements AdapterView
                     mAdapter.clear();
                     getActivity().getSupportLoaderManager().restartLoader(LOADER_ID, null, loaderCallbacks).forceLoad();
                 } else {
-                    Toast.makeText(ctx, R.string.please_wait, 0).show();
+                    Toast.makeText(ctx, R.string.please_wait, Toast.LENGTH_SHORT).show();
                 }
             }
 
