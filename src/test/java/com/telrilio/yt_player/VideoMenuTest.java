@@ -52,7 +52,7 @@ public class VideoMenuTest extends AppTestBase {
 		Track comment = (Track) list.getItemAtPosition(0);
 		assertEquals("Lena K", comment.getChannelTitle());
 		assertEquals("Lovely way to start the day", comment.getTitle());
-		assertEquals("2024-05-02", comment.getPublisgedAt());
+		assertEquals("2024-05-02", comment.getPublishedAt());
 		assertEquals(Arrays.asList("Lena K", "Omar P"), titles(list).subList(0, 2));
 	}
 

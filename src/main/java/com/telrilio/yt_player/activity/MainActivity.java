@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity {
 
 		// Falls back to categories when nothing has been stored yet, e.g. on first launch. The
 		// stored value is a view id, so it only matches while the layout keeps the same ids.
-		mCurrentPageId = MyUtils.getGlobalPrefInt(this, Constant.PREF_LAST_OPSEN_PAGE,	R.id.categoriesButton);
+		mCurrentPageId = MyUtils.getGlobalPrefInt(this, Constant.PREF_LAST_OPEN_PAGE,	R.id.categoriesButton);
 		
 		// Reopen the page that was shown last
 		switch (mCurrentPageId) {
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity {
 			// bookmarks stores R.id.bookmarkButton, and the next onCreate takes the bookmarkButton
 			// case.
 			mCurrentPageId = v.getId();
-			MyUtils.putGlobalPrefInt(MainActivity.this, Constant.PREF_LAST_OPSEN_PAGE, v.getId());
+			MyUtils.putGlobalPrefInt(MainActivity.this, Constant.PREF_LAST_OPEN_PAGE, v.getId());
 			
 			Log.i("onClick ", "menu");
 			changePage(frag);

@@ -36,7 +36,7 @@ public class CommentAdapter extends MyBaseAdapter {
 		Track comment = getItem(position);
 		viewHolder.author.setText(comment.getChannelTitle());
 		viewHolder.text.setText(comment.getTitle());
-		viewHolder.publishedAt.setText(comment.getPublisgedAt());
+		viewHolder.publishedAt.setText(comment.getPublishedAt());
 		viewHolder.avatar.setImageBitmap(null);
 		mImageUtil.loadImage(comment.getThumbnailURL(), viewHolder.avatar);
 		return convertView;

@@ -73,7 +73,7 @@ public class FavoriteAdapter extends SimpleCursorAdapter implements
 				.getColumnIndex("artwork"));
 		final String timeTxt = cursor.getString(cursor
 				.getColumnIndex("track_duration"));
-		final String publisgedAt = cursor.getString(cursor
+		final String publishedAt = cursor.getString(cursor
 				.getColumnIndex("publishedAt"));
 
 		menuToggleButton.setTag(cursor.getPosition());
@@ -86,7 +86,7 @@ public class FavoriteAdapter extends SimpleCursorAdapter implements
 		image.setImageBitmap(null);
 		mMyImageUtil.loadImage(thumb, image);
 
-		titlePublishedAt.setText(publisgedAt);
+		titlePublishedAt.setText(publishedAt);
 
 	}
 

@@ -62,7 +62,7 @@ public class LastViewAdapter extends SimpleCursorAdapter implements
 				.findViewById(R.id.titlePublishedAt);
 		TextView timeView = (TextView) view.findViewById(R.id.time);
 
-		final String publisgedAt = cursor.getString(cursor
+		final String publishedAt = cursor.getString(cursor
 				.getColumnIndex("publishedAt"));
 		final String stream = cursor.getString(cursor
 				.getColumnIndex("stream"));
@@ -90,7 +90,7 @@ public class LastViewAdapter extends SimpleCursorAdapter implements
 		image.setImageBitmap(null);
 		mMyImageUtil.loadImage(thumb, image);
 
-		titlePublishedAt.setText(publisgedAt);
+		titlePublishedAt.setText(publishedAt);
 
 	}
 

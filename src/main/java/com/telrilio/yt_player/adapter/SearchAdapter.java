@@ -57,7 +57,7 @@ public class SearchAdapter extends MyBaseAdapter implements View.OnClickListener
 		viewHolder.menuToggleButton.setOnClickListener(this);
 		viewHolder.title.setText(track.getName());
 		if (!isGrid) {
-			viewHolder.publishedAt.setText(track.getPublisgedAt());
+			viewHolder.publishedAt.setText(track.getPublishedAt());
 		}
 
 		boolean isVideo = track.isVideo();

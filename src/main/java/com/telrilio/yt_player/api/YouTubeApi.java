@@ -105,7 +105,7 @@ public class YouTubeApi {
 				comment.setType(VideoType.YOUTUBE.name());
 				comment.setChannelTitle(snippet.optString("authorDisplayName"));
 				comment.setTitle(snippet.optString("textDisplay"));
-				comment.setPublisgedAt(date(snippet.optString("publishedAt")));
+				comment.setPublishedAt(date(snippet.optString("publishedAt")));
 				comment.setThumbnailURL(snippet.optString("authorProfileImageUrl", null));
 				comments.add(comment);
 			}
@@ -158,7 +158,7 @@ public class YouTubeApi {
 		track.setTitle(snippet.getString("title"));
 		track.setChannelId(snippet.optString("channelId"));
 		track.setChannelTitle(snippet.optString("channelTitle"));
-		track.setPublisgedAt(date(snippet.optString("publishedAt")));
+		track.setPublishedAt(date(snippet.optString("publishedAt")));
 		JSONObject thumbnails = snippet.optJSONObject("thumbnails");
 		if (thumbnails != null && thumbnails.has("default")) {
 			track.setThumbnailURL(thumbnails.getJSONObject("default").getString("url"));

@@ -121,11 +121,11 @@ public class MyApp extends Application {
 		return true;
 	}
 	
-	public void setPlayerVolumVideo(int volume) {
+	public void setPlayerVolumeVideo(int volume) {
 		getPref(this).edit().putInt("player_volum_video", volume).commit();
 	}
 	
-	public int getPlayerVolumVideo() {
+	public int getPlayerVolumeVideo() {
 		return getPref(this).getInt("player_volum_video", 100);
 	}
 	

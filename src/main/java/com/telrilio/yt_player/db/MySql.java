@@ -73,7 +73,7 @@ public class MySql {
 		track.setChannelTitle(c.getString(c.getColumnIndex("channel_title")));
 		track.setDuration(c.getString(c.getColumnIndex("track_duration")));
 		track.setThumbnailURL(c.getString(c.getColumnIndex("artwork")));
-		track.setPublisgedAt(c.getString(c.getColumnIndex("publishedAt")));
+		track.setPublishedAt(c.getString(c.getColumnIndex("publishedAt")));
 		track.setVideo(true);
 		return track;
 	}
@@ -125,7 +125,7 @@ public class MySql {
 		values.put("channel_title", track.getChannelTitle());
 		values.put("track_duration", track.getDuration());
 		values.put("artwork", track.getThumbnailURL());
-		values.put("publishedAt", track.getPublisgedAt());
+		values.put("publishedAt", track.getPublishedAt());
 		values.put("stream", track.getLink());
 		return values;
 	}

@@ -58,7 +58,7 @@ public class MainSearch extends BaseFragment {
 			return;
 		}
 		MyUtils.putGlobalPrefInt(getActivity(), Constant.PREF_SEARCH_VIDEO_CHANNEL, mVideoOrChannel.getCheckedRadioButtonId());
-		MyUtils.hideQwuerty(getActivity(), mQuery);
+		MyUtils.hideKeyboard(getActivity(), mQuery);
 		startActivity(new Intent(getActivity(), NewWindowActivity.class)
 			.putExtra(Constant.EXTRA_TYPE, PageType.SEARCH)
 			.putExtra(Constant.EXTRA_QUERY, query));

@@ -31,6 +31,6 @@ public class Constant {
 	 * later read or write.
 	 */
 	public static String PREF_SEARCH_ORDERS = "PREF_SEARCH_ORDERS";
-	public static String PREF_LAST_OPSEN_PAGE = "PREF_LAST_OPSEN_PAGE";
+	public static String PREF_LAST_OPEN_PAGE = "PREF_LAST_OPSEN_PAGE";
 	public static String PREF_SEARCH_VIDEO_CHANNEL= "PREF_SEARCH_VIDEO_CHANNEL";
 }

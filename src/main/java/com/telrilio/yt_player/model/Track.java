@@ -19,7 +19,7 @@ public class Track implements Parcelable {
 	private String viewsCount;
 	private String likesCount;
 	private String commentCount;
-	private String publisgedAt;
+	private String publishedAt;
 	private String path;
 	private boolean isVideo;
 
@@ -37,7 +37,7 @@ public class Track implements Parcelable {
 		viewsCount = in.readString();
 		likesCount = in.readString();
 		commentCount = in.readString();
-		publisgedAt = in.readString();
+		publishedAt = in.readString();
 		path = in.readString();
 		isVideo = in.readInt() == 1;
 	}
@@ -54,7 +54,7 @@ public class Track implements Parcelable {
 		out.writeString(viewsCount);
 		out.writeString(likesCount);
 		out.writeString(commentCount);
-		out.writeString(publisgedAt);
+		out.writeString(publishedAt);
 		out.writeString(path);
 		out.writeInt(isVideo ? 1 : 0);
 	}
@@ -113,8 +113,8 @@ public class Track implements Parcelable {
 	public String getCommentCount() { return commentCount; }
 	public void setCommentCount(String commentCount) { this.commentCount = commentCount; }
 
-	public String getPublisgedAt() { return publisgedAt; }
-	public void setPublisgedAt(String publisgedAt) { this.publisgedAt = publisgedAt; }
+	public String getPublishedAt() { return publishedAt; }
+	public void setPublishedAt(String publishedAt) { this.publishedAt = publishedAt; }
 
 	public String getPath() { return path; }
 

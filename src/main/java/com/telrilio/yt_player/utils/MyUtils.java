@@ -165,13 +165,13 @@ public class MyUtils {
         }
     }
 
-	public static void hideQwuerty(Context context, EditText autocomplete) {
+	public static void hideKeyboard(Context context, EditText autocomplete) {
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Flag 0 hides the keyboard without extra conditions.
 		imm.hideSoftInputFromWindow(autocomplete.getWindowToken(), 0);
 	}
 
-	public static void showQwuerty(Context context, EditText autocomplete) {
+	public static void showKeyboard(Context context, EditText autocomplete) {
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// SHOW_IMPLICIT makes this an implicit request, which the input method may decline.
 		imm.showSoftInput(autocomplete, InputMethodManager.SHOW_IMPLICIT);

@@ -30,7 +30,7 @@ public class YouTubeApiTest extends AppTestBase {
 		assertEquals("154.0 k", morning.getViewsCount());
 		assertEquals("3.2 k", morning.getLikesCount());
 		assertEquals("3", morning.getCommentCount());
-		assertEquals("2024-05-01", morning.getPublisgedAt());
+		assertEquals("2024-05-01", morning.getPublishedAt());
 		assertEquals("Harbor Sound", morning.getChannelTitle());
 
 		List<Track> second = api.search(2, "piano");
