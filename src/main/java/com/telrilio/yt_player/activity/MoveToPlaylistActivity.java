@@ -176,13 +176,13 @@ public class MoveToPlaylistActivity extends Activity implements LoaderManager.Lo
 			
 			@Override
 			public void run() {
-				final boolean msg = MySql.addToPlaylist(getApplicationContext(), track, playlistName);
+				final boolean added = MySql.addToPlaylist(getApplicationContext(), track, playlistName);
 				
 				handler.post(new Runnable() {
 					
 					@Override
 					public void run() {
-						if (msg) {
+						if (added) {
 							Toast.makeText(MoveToPlaylistActivity.this, track.getName() + " " + getResources().getString(R.string.added_in_favorite), Toast.LENGTH_SHORT).show();
 							setResult(Activity.RESULT_OK);
 						} else {

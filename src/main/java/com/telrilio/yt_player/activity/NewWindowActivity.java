@@ -134,8 +134,8 @@ public class NewWindowActivity extends BaseActivity implements View.OnClickListe
 	public void showSort() {
 		String[] data = {getString(R.string.relevance),getString(R.string.number_of_views),getString(R.string.rating),getString(R.string.date)};
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		View view2 = LayoutInflater.from(this).inflate(R.layout.fragment_list, null);
-		final ListView list = (ListView) view2.findViewById(R.id.grid);
+		View content = LayoutInflater.from(this).inflate(R.layout.fragment_list, null);
+		final ListView list = (ListView) content.findViewById(R.id.grid);
 		final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_single_choice, data);
 		final int oldPos = MyUtils.getGlobalPrefInt(this, Constant.PREF_SEARCH_ORDERS, 0);
 		builder.setTitle(getString(R.string.order));
@@ -148,7 +148,7 @@ public class NewWindowActivity extends BaseActivity implements View.OnClickListe
 		});
 	
 		final Activity activity = this;
-		final AlertDialog alertDialog = builder.setView(view2).create();
+		final AlertDialog alertDialog = builder.setView(content).create();
 		alertDialog.show();
 		list.setAdapter(adapter);
 		list.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);

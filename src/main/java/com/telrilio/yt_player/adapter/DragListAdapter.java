@@ -36,12 +36,12 @@ public class DragListAdapter extends SimpleDragSortCursorAdapter {
 		private ImageView image;
 	}
 
-	public DragListAdapter(Context context, int rmid, Cursor c, String[] from,
-			int[] to, int ftmid) {
-		super(context, rmid, c, from, to, ftmid);
+	public DragListAdapter(Context context, int layout, Cursor c, String[] from,
+			int[] to, int flags) {
+		super(context, layout, c, from, to, flags);
 		ctx = context;
 		mInflater = LayoutInflater.from(context);
-		mLayoutId = rmid;
+		mLayoutId = layout;
 		mMyImageUtil = MyApp.getInstance().getMyImageUtil();
 
 		if (c.moveToFirst()) {

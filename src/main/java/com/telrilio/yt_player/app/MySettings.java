@@ -14,12 +14,12 @@ public class MySettings {
 
 	public static String getSortOrderYoutube(Context ctx) {	
 
-		int mOrder 				= BaseActivity.sSortOrder;
+		int sortOrder 				= BaseActivity.sSortOrder;
 		String order 			= "relevance";		
 		
-		Log.i("getSortOrderYoutube()", String.valueOf(mOrder));
+		Log.i("getSortOrderYoutube()", String.valueOf(sortOrder));
 		
-		switch (mOrder) {
+		switch (sortOrder) {
 		
 			case 0:
 				order = "relevance";
@@ -42,12 +42,12 @@ public class MySettings {
 	
 	public static String getSortOrderVimeo(Context ctx) {
 
-		int mOrder 				= BaseActivity.sSortOrder;
+		int sortOrder 				= BaseActivity.sSortOrder;
 		String order 			= "relevance";		
 		
-		Log.i("getSortOrderVimeo()", String.valueOf(mOrder));
+		Log.i("getSortOrderVimeo()", String.valueOf(sortOrder));
 		
-		switch (mOrder) {
+		switch (sortOrder) {
 		
 			case 0:
 				order = "relevant";
@@ -70,12 +70,12 @@ public class MySettings {
 	
 	public static String getSortOrderDM(Context ctx) {
 		
-		int mOrder 				= BaseActivity.sSortOrder;
+		int sortOrder 				= BaseActivity.sSortOrder;
 		String order 			= "relevance";		
 		
-		Log.i("getSortOrderVimeo()", String.valueOf(mOrder));
+		Log.i("getSortOrderVimeo()", String.valueOf(sortOrder));
 		
-		switch (mOrder) {
+		switch (sortOrder) {
 		
 			case 0:
 				order = "relevance";
@@ -98,12 +98,12 @@ public class MySettings {
 
 	public static String getSortOrderMedia(Context ctx) {
 		
-		int mOrder 				= BaseActivity.sSortOrder;
+		int sortOrder 				= BaseActivity.sSortOrder;
 		String order 			= null;		
 		
-		Log.i("getSortOrderMedia()", String.valueOf(mOrder));
+		Log.i("getSortOrderMedia()", String.valueOf(sortOrder));
 		
-		switch (mOrder) {
+		switch (sortOrder) {
 
 			case 3:
 				order = MediaStore.Images.Media.DATE_ADDED  + " DESC";

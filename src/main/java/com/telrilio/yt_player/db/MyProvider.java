@@ -416,7 +416,7 @@ public class MyProvider extends ContentProvider {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            String create_playlist = "CREATE TABLE IF NOT EXISTS " + table_bookmark +
+            String create_bookmark = "CREATE TABLE IF NOT EXISTS " + table_bookmark +
                     " ( " + "_id" + " INTEGER PRIMARY KEY AUTOINCREMENT," +
                     "id" + " VARCHAR, " +
                     "name" + " VARCHAR, " +
@@ -464,7 +464,7 @@ public class MyProvider extends ContentProvider {
                     "publishedAt" + " VARCHAR, " +
                     "date_added" + " DATETIME DEFAULT CURRENT_TIMESTAMP" + ");";
 
-            db.execSQL(create_playlist);
+            db.execSQL(create_bookmark);
             db.execSQL(create_search);
             db.execSQL(create_saved_playlist);
             db.execSQL(create_favorite);

@@ -77,8 +77,8 @@ public class YouTubeCategories extends BaseFragment {
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mRootView = inflater.inflate(R.layout.fragment_tags, container, false);
-        mTagGroup = (TagGroup) mRootView.findViewById(R.id.tag_group);
+        View rootView = inflater.inflate(R.layout.fragment_tags, container, false);
+        mTagGroup = (TagGroup) rootView.findViewById(R.id.tag_group);
         mTagGroup.setBrightColor(getResources().getColor(R.color.blue));
         ArrayList<String> sortList = new ArrayList<String>(mCategoriesMap.keySet());
         Collections.sort(sortList);
@@ -90,7 +90,7 @@ public class YouTubeCategories extends BaseFragment {
             MyUtils.setShadows(Color.WHITE, tagView);
         }
         
-        return mRootView;
+        return rootView;
     }
     
     private View.OnClickListener mTagListener = new View.OnClickListener() {

@@ -43,10 +43,10 @@ public class MyUtils {
      * in the task, the activities above it are finished.
      */
     public static void restartApplication(Activity activity) {
-        Intent mStartActivity = activity.getBaseContext().getPackageManager()
+        Intent launchIntent = activity.getBaseContext().getPackageManager()
                 .getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
-        mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        activity.startActivity(mStartActivity);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(launchIntent);
 
     }
 
@@ -115,11 +115,11 @@ public class MyUtils {
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public static void setShadows(int white, TextView txt) {
+    public static void setShadows(int color, TextView txt) {
         // Software layering makes the software renderer draw the shadow, which is offset 1 pixel
         // right and down with radius 1 in the given colour.
         txt.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        txt.setShadowLayer(1f, 1f, 1f, white);
+        txt.setShadowLayer(1f, 1f, 1f, color);
     }
 
     /**
