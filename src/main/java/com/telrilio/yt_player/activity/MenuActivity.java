@@ -109,11 +109,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 		moveFavorite = (TextView) findViewById(R.id.moveFavorite);
 
 		ImageView image = (ImageView) findViewById(R.id.thumbnail);
-		mTrack.getPath();
-		mTrack.getType();
 		String artwork = mTrack.getThumbnailURL();
-		mTrack.getId();
-		mTrack.isVideo();
 
 		mMyImageUtil.loadImage(artwork, image);
 
@@ -337,15 +333,9 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-
-							new Thread(new Runnable() {
-								@Override
-								public void run() {
-									// Renames the track within mPlaylistName off the main thread;
-									// the activity finishes without waiting.
-									MySql.renameFavorite(getApplicationContext(), track, mPlaylistName, newTitle);
-								}
-							}).start();
+							// Renames the track within mPlaylistName off the main thread; the
+							// activity finishes without waiting.
+							MySql.renameFavorite(getApplicationContext(), track, mPlaylistName, newTitle);
 						}
 					}).start();
 					finish();

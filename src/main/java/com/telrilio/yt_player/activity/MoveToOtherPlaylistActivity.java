@@ -7,10 +7,8 @@ import android.content.CursorLoader;
 import android.content.Intent;
 import android.content.Loader;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -19,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.apps.playtube.HD.R;
@@ -93,15 +90,12 @@ public class MoveToOtherPlaylistActivity extends Activity implements LoaderManag
 
 		public CustomCursorAdapter(Context context, int row, Cursor c, String[] uiBindFrom, int[] uiBindTo, int flags) {
 			super(context, row, c, uiBindFrom, uiBindTo,flags);
-			LayoutInflater inflater = LayoutInflater.from(context);
-			View v = inflater.inflate(row, null);
 		}
 
 		@Override
 		public void bindView(View convertView, Context context, Cursor c) {
 
 			super.bindView(convertView, context, c);
-			TextView label = (TextView) convertView.findViewById(R.id.title);
 		}
 	}
 	
@@ -135,9 +129,7 @@ public class MoveToOtherPlaylistActivity extends Activity implements LoaderManag
 
 	@Override
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-		Uri baseUri;
-		baseUri = MyProvider.PLAYLIST_URI ;
-		return new CursorLoader(this, baseUri, null, null, null,null);
+		return new CursorLoader(this, MyProvider.PLAYLIST_URI, null, null, null,null);
 	}
 
 	@Override

@@ -7,10 +7,8 @@ import android.content.CursorLoader;
 import android.content.Intent;
 import android.content.Loader;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -89,8 +87,6 @@ public class MoveToPlaylistActivity extends Activity implements LoaderManager.Lo
 
 		public CustomCursorAdapter(Context context, int row, Cursor c, String[] uiBindFrom, int[] uiBindTo, int flags) {
 			super(context, row, c, uiBindFrom, uiBindTo, flags);
-			LayoutInflater inflater = LayoutInflater.from(context);
-			View v = inflater.inflate(row, null);
 		}
 
 		@Override
@@ -104,11 +100,7 @@ public class MoveToPlaylistActivity extends Activity implements LoaderManager.Lo
 
 	@Override
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-		Uri baseUri;
-
-		baseUri = MyProvider.PLAYLIST_URI ;
-
-		return new CursorLoader(this, baseUri, null, null, null,null);
+		return new CursorLoader(this, MyProvider.PLAYLIST_URI, null, null, null,null);
 	}
 
 	@Override

@@ -157,7 +157,7 @@ public class NewWindowActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (oldPos != position) {
-					MyUtils.putGlobalPrefInt((Activity) activity, Constant.PREF_SEARCH_ORDERS, position);
+					MyUtils.putGlobalPrefInt(activity, Constant.PREF_SEARCH_ORDERS, position);
 					sSortOrder = position;
 					init();
 				}

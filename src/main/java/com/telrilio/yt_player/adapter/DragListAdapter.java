@@ -81,11 +81,8 @@ public class DragListAdapter extends SimpleDragSortCursorAdapter {
 		}
 
 		Cursor c = (Cursor) getItem(position);
-		final String track_id = c.getString(c.getColumnIndex("track_id"));
 		final String title = c.getString(c.getColumnIndex("track_name"));
-		final String type = c.getString(c.getColumnIndex("type"));
 		final String thumb = c.getString(c.getColumnIndex("artwork"));
-		final String stream = c.getString(c.getColumnIndex("stream"));
 
 		viewHolder.title.setText(title);
 		

@@ -51,8 +51,7 @@ public class FavoriteAdapter extends SimpleCursorAdapter implements
 
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
-		View view = mInflater.inflate(row, null);
-		return view;
+		return mInflater.inflate(row, null);
 	}
 
 	@Override
@@ -65,10 +64,6 @@ public class FavoriteAdapter extends SimpleCursorAdapter implements
 		TextView titlePublishedAt = (TextView) view
 				.findViewById(R.id.titlePublishedAt);
 
-		final String stream = cursor.getString(cursor
-				.getColumnIndex("stream"));
-		final String type = cursor.getString(cursor
-				.getColumnIndex("type"));
 		final String thumb = cursor.getString(cursor
 				.getColumnIndex("artwork"));
 		final String timeTxt = cursor.getString(cursor

@@ -48,8 +48,7 @@ public class LastViewAdapter extends SimpleCursorAdapter implements
 
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
-		View view = mInflater.inflate(row, null);
-		return view;
+		return mInflater.inflate(row, null);
 	}
 
 	@Override
@@ -64,10 +63,6 @@ public class LastViewAdapter extends SimpleCursorAdapter implements
 
 		final String publishedAt = cursor.getString(cursor
 				.getColumnIndex("publishedAt"));
-		final String stream = cursor.getString(cursor
-				.getColumnIndex("stream"));
-		final String type = cursor.getString(cursor
-				.getColumnIndex("type"));
 		final String thumb = cursor.getString(cursor
 				.getColumnIndex("artwork"));
 		boolean isVideo = true;

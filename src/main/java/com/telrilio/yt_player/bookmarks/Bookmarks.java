@@ -138,8 +138,6 @@ public class Bookmarks extends DBFragment {
         String sortOrder = "type";
         Uri uri = MyProvider.BOOKMARK_URI;
             
-        Loader<Cursor> loader = new CursorLoader(getActivity(), uri, null, selection, selectionArgs, sortOrder);
-        
-        return loader;
+        return new CursorLoader(getActivity(), uri, null, selection, selectionArgs, sortOrder);
 	}
 }

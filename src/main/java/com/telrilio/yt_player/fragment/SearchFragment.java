@@ -62,7 +62,7 @@ public abstract class SearchFragment extends BaseFragment implements AdapterView
     }
     
     protected AbsListView.OnScrollListener getOnScrollListener() {
-        AbsListView.OnScrollListener onScrollListener = new EndlessScrollListener() {
+        return new EndlessScrollListener() {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                
@@ -73,7 +73,6 @@ public abstract class SearchFragment extends BaseFragment implements AdapterView
                 }
             }
         };
-        return onScrollListener;
     }
     /**
      * @return the Order
@@ -134,7 +133,6 @@ public abstract class SearchFragment extends BaseFragment implements AdapterView
         ((ViewGroup)mRootView).addView(mProgress);
         mList = (AbsListView) mRootView.findViewById(R.id.grid);
         mList.setOnItemClickListener(this);
-        getArguments();
         if (isEndlessScroll) {
           
             if (isPagination) {

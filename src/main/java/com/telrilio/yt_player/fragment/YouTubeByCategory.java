@@ -47,7 +47,7 @@ public class YouTubeByCategory extends SearchFragment {
     
     @Override
     protected AbsListView.OnScrollListener getOnScrollListener() {
-        AbsListView.OnScrollListener onScrollListener = new EndlessScrollListener() {
+        return new EndlessScrollListener() {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 if (totalItemsCount < mLimit && isHasNext) {
@@ -57,6 +57,5 @@ public class YouTubeByCategory extends SearchFragment {
                 }
             }
         };
-        return onScrollListener;
     }  
 }

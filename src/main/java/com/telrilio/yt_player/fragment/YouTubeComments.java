@@ -23,7 +23,6 @@ public class YouTubeComments extends SearchFragment
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		Track track = (Track) parent.getItemAtPosition(position);
 	}
 
 	public static YouTubeComments newInstance(String videoId)
@@ -61,8 +60,6 @@ public class YouTubeComments extends SearchFragment
 		((ViewGroup)mRootView).addView(mProgress);
 		mList = (AbsListView) mRootView.findViewById(R.id.grid);
 		mList.setOnItemClickListener(this);
-
-		Bundle arguments = getArguments();
 
 		if (isEndlessScroll)
 		{
