@@ -123,7 +123,7 @@ public class MoveToPlaylistActivity extends Activity implements LoaderManager.Lo
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(resultCode, requestCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK && requestCode == REQUEST_CREATE_PLAYLIST) {
 			final String name = data.getStringExtra(Constant.EXTRA_ALBUM_TITLE);
 			final Context activity = MoveToPlaylistActivity.this;
