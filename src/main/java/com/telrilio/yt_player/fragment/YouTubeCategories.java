@@ -49,30 +49,7 @@ public class YouTubeCategories extends BaseFragment {
         mCategoriesMap.put("Shows", 43);
         mCategoriesMap.put("Trailers", 44);
 
-        
-        mCategoriesMap.put("Film & Animation", 1);
-        mCategoriesMap.put("Autos & Vehicles", 2);
-        mCategoriesMap.put("Music", 10);
-        mCategoriesMap.put("Pets & Animals", 15);
-        mCategoriesMap.put("Sports", 17);
-        mCategoriesMap.put("Travel & Events", 19);
-        mCategoriesMap.put("Gaming", 20);
-        mCategoriesMap.put("Videoblogging", 21);
-        mCategoriesMap.put("People & Blogs", 22);
-        mCategoriesMap.put("Comedy", 23);
-        mCategoriesMap.put("Entertainment", 24);
-        mCategoriesMap.put("News & Politics", 25);
-        mCategoriesMap.put("Howto & Style", 26);
-        mCategoriesMap.put("Education", 27);
-        mCategoriesMap.put("Science & Technology", 28);
-        mCategoriesMap.put("Nonprofits & Activism", 29);
-
         mCategoriesMap.put("Movies", 30);
-        mCategoriesMap.put("Comedy Movies", 34);
-        mCategoriesMap.put("Sci-Fi/Fantasy", 40);
-        mCategoriesMap.put("Shorts", 42);
-        mCategoriesMap.put("Shows", 43);
-        mCategoriesMap.put("Trailers", 44);
     }
     
     @Override
